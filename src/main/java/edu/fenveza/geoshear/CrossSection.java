@@ -775,7 +775,7 @@ public class CrossSection {
     // keep angle to a "reasonable" value between -PI and PI
     // bring to [-PI:PI]
     while (displayAngle>Math.PI) {
-      displayAngle-=6.283186307179586;
+      displayAngle-=2*Math.PI;
     }
     while (displayAngle<-Math.PI) {
       displayAngle+=2*Math.PI;

@@ -1220,7 +1220,8 @@ public class MainWindow extends javax.swing.JFrame {
                 evt.getKeyCode() == KeyEvent.VK_LEFT ||
                 evt.getKeyCode() == KeyEvent.VK_RIGHT) {
             return true;
-        } else if (evt.getKeyCode() == KeyEvent.VK_TAB ||
+        } else if (evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_DOWN ||
+                evt.getKeyCode() == KeyEvent.VK_TAB ||
                 evt.getKeyCode() == KeyEvent.VK_ENTER) {
             return false;
         }
