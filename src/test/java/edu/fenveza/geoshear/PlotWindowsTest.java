@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Point;
-import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -25,12 +25,13 @@ class PlotWindowsTest extends GuiSupport {
     @TempDir
     Path dir;
 
-    private static void settle() throws Exception {
-        Toolkit.getDefaultToolkit().sync();
-        for (int i = 0; i < 5; i++) {
+    /** Lets the shown window lay out and size its plot. */
+    private static void settle(BooleanSupplier ready) throws Exception {
+        for (int i = 0; i < 100 && !ready.getAsBoolean(); i++) {
             Thread.sleep(50);
             onEdt(() -> { });
         }
+        onEdt(() -> { });
     }
 
     /** True when the colour is at or next to the point. */
@@ -73,8 +74,8 @@ class PlotWindowsTest extends GuiSupport {
 
         click("Big Cartesian Plot");
         BigPlotWindow bigWin = field(win, "bigPlotWin");
-        settle();
         PlotRfVsPhi big = (PlotRfVsPhi) bigWin.getPlot();
+        settle(() -> big.getWidth() > 500);
         assertTrue(bigWin.isVisible() && big.getWidth() > 500);
 
         onEdt(() -> button(bigWin.getContentPane(), "log scale").doClick());
@@ -135,8 +136,8 @@ class PlotWindowsTest extends GuiSupport {
         paint();
         click("Big Polar Plot");
         BigPolarWindow polarWin = field(win, "bigPolarWin");
-        settle();
         PebblePlotterPolar polar = polarWin.getPlot();
+        settle(() -> polar.getRadiusMaxDim() > 100);
         Point o = polar.getPlotOrigin();
         double rmd = polar.getRadiusMaxDim();
         assertTrue(polarWin.isVisible() && rmd > 100);
