@@ -301,8 +301,9 @@ public class BigPlotWindow extends javax.swing.JFrame {
             }
         } catch (Exception exc) {
             // Any failure, such as a Robot that cannot be created or a plot that is not on screen,
-            // is only printed to the error stream.
+            // is printed to the error stream and shown to the user.
             exc.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Snapshot not saved: " + exc);
         }
         // Redraws the frame after the dialogs that covered it have closed.
         repaint();

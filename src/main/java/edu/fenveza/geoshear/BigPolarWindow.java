@@ -177,8 +177,9 @@ public class BigPolarWindow extends javax.swing.JFrame {
                 }
             }
         } catch (Exception exc) {
-            // Capture and write failures are only printed to the error stream.
+            // Capture and write failures are printed to the error stream and shown to the user.
             exc.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Snapshot not saved: " + exc);
         }
         repaint();
     }//GEN-LAST:event_SnapshotButtonActionPerformed

@@ -161,10 +161,14 @@ public class CrossSection {
   
   public void loadFromFile(String fileName) {
     try {
-      srcData.load(new FileInputStream(fileName));
+      try (FileInputStream in = new FileInputStream(fileName)) {
+        srcData.load(in);
+      }
       setBgImage(null);
       srcData.clear();
-      srcData.load(new FileInputStream(fileName));
+      try (FileInputStream in = new FileInputStream(fileName)) {
+        srcData.load(in);
+      }
       // Runs before updateFromSrcData so the rebuilt pebbles are drawn with default shear, scale
       // and display settings.
       setInitialValues();
@@ -184,38 +188,29 @@ public class CrossSection {
     loadFromFile(f.getAbsolutePath());
   }
   
-  public void storeToFile(String fileName) {
+  public void storeToFile(String fileName) throws IOException {
     // srcData afterwards holds the current pebbles, not what was last loaded.
     updateSrcData();
-    try {
-      srcData.store(new FileOutputStream(fileName), "");
-    } catch (FileNotFoundException ex) {
-      ex.printStackTrace();
-    } catch (IOException ex) {
-      ex.printStackTrace();
+    try (FileOutputStream fout = new FileOutputStream(fileName)) {
+      srcData.store(fout, "");
     }
   }
-  public void storeToFile(File f) {
+  public void storeToFile(File f) throws IOException {
     storeToFile(f.getAbsolutePath());
   }
-  public void storeDeformedToFile(String fileName) {
+  public void storeDeformedToFile(String fileName) throws IOException {
     updateDeformedSrcData();
-    try {
-      srcData.store(new FileOutputStream(fileName), "");
-    } catch (FileNotFoundException ex) {
-      ex.printStackTrace();
-    } catch (IOException ex) {
-      ex.printStackTrace();
+    try (FileOutputStream fout = new FileOutputStream(fileName)) {
+      srcData.store(fout, "");
     }
   }
-  public void storeDeformedToFile(File f) {
+  public void storeDeformedToFile(File f) throws IOException {
     storeDeformedToFile(f.getAbsolutePath());
   }
-  public void exportToFile(String fileName) {
+  public void exportToFile(String fileName) throws IOException {
     // one tab-separated row per pebble, sorted by PebbleComparator
     updateSrcData();
-    try {
-      PrintStream pfout = new PrintStream(new FileOutputStream(fileName));
+    try (PrintStream pfout = new PrintStream(new FileOutputStream(fileName))) {
       //write header here
       pfout.println("GeoShear data export");
       pfout.println("");
@@ -241,20 +236,14 @@ public class CrossSection {
                 tempPeb.getOrigThetaDeg()
                 );
       }
-      pfout.close();
-    } catch (FileNotFoundException ex) {
-      ex.printStackTrace();
-    } catch (IOException ex) {
-      ex.printStackTrace();
     }
   }
-  public void exportToFile(File f) {
+  public void exportToFile(File f) throws IOException {
     exportToFile(f.getAbsolutePath());
   }
-  public void exportDeformedToFile(String fileName) {
+  public void exportDeformedToFile(String fileName) throws IOException {
     updateDeformedSrcData();
-    try {
-      PrintStream pfout = new PrintStream(new FileOutputStream(fileName));
+    try (PrintStream pfout = new PrintStream(new FileOutputStream(fileName))) {
       //write header here
       pfout.println("GeoShear data export");
       pfout.println("");
@@ -277,14 +266,9 @@ public class CrossSection {
                 tempPeb.getThetaDeg()
                 );
       }
-      pfout.close();
-    } catch (FileNotFoundException ex) {
-      ex.printStackTrace();
-    } catch (IOException ex) {
-      ex.printStackTrace();
     }
   }  
-  public void exportDeformedToFile(File f) {
+  public void exportDeformedToFile(File f) throws IOException {
     exportDeformedToFile(f.getAbsolutePath());
   }
 
@@ -569,6 +553,7 @@ public class CrossSection {
         changed = true;
       }
     }
+    oneOrMorePebblesSelected = false;
     return changed;
   }
   

@@ -1098,11 +1098,12 @@ public class MainWindow extends javax.swing.JFrame {
             File saveFile = fileChooser.getSelectedFile();
             // Verify that a type is recognized; if not, abort.
             if (filterTab.accept(saveFile)) {
-                getXSect().exportDeformedToFile(fileChooser.getSelectedFile());
                 try {
+                    getXSect().exportDeformedToFile(fileChooser.getSelectedFile());
                     JOptionPane.showMessageDialog(this, "Data exported to "+saveFile.getCanonicalPath());
                 } catch (IOException exc) {
                     exc.printStackTrace();
+                    JOptionPane.showMessageDialog(this, "Export failed: "+exc.getMessage());
                 }
                 
             } else {
@@ -1296,12 +1297,12 @@ public class MainWindow extends javax.swing.JFrame {
             File saveFile = fileChooser.getSelectedFile();
             // Verify that a type is recognized; if not, abort.
             if (filterTab.accept(saveFile)) {
-                getXSect().exportToFile(fileChooser.getSelectedFile());
-
                 try {
+                    getXSect().exportToFile(fileChooser.getSelectedFile());
                     JOptionPane.showMessageDialog(this, "Data exported to "+saveFile.getCanonicalPath());
                 } catch (IOException exc) {
                     exc.printStackTrace();
+                    JOptionPane.showMessageDialog(this, "Export failed: "+exc.getMessage());
                 }
                 
             } else {
@@ -1333,11 +1334,12 @@ public class MainWindow extends javax.swing.JFrame {
             File saveFile = fileChooser.getSelectedFile();
             // Verify that a type is recognized; if not, abort.
             if (filterGeoShear.accept(saveFile)) {
-                getXSect().storeDeformedToFile(saveFile);
                 try {
+                    getXSect().storeDeformedToFile(saveFile);
                     JOptionPane.showMessageDialog(this, "Saved to "+saveFile.getCanonicalPath());
                 } catch (IOException exc) {
                     exc.printStackTrace();
+                    JOptionPane.showMessageDialog(this, "Save failed: "+exc.getMessage());
                 }
                 
             } else {
@@ -1805,11 +1807,12 @@ public class MainWindow extends javax.swing.JFrame {
             File saveFile = fileChooser.getSelectedFile();
             // Verify that a type is recognized; if not, abort.
             if (filterGeoShear.accept(saveFile)) {
-                getXSect().storeToFile(saveFile);
                 try {
+                    getXSect().storeToFile(saveFile);
                     JOptionPane.showMessageDialog(this, "Saved to "+saveFile.getCanonicalPath());
                 } catch (IOException exc) {
                     exc.printStackTrace();
+                    JOptionPane.showMessageDialog(this, "Save failed: "+exc.getMessage());
                 }
                 
             } else {

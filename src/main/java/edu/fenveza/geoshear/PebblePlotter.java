@@ -53,8 +53,8 @@ public abstract class PebblePlotter extends JPanel{
 	}// end protected void showMessageOn(String msg, Graphics2D g2D)
 	
 	/**
-	 * Uses getChartPebbleList, not getPebbleList. With an empty list both sums are zero, so both
-	 * means come out NaN.
+	 * Uses getChartPebbleList, not getPebbleList. With an empty list the sums are zero, so the
+	 * harmonic mean comes out NaN and the vector mean 0.
 	 */
 	protected void setMeans() {
 		double sumRFinvert = 0;
@@ -66,13 +66,13 @@ public abstract class PebblePlotter extends JPanel{
 			// Harmonic mean of the long-to-short ratios is n / Σ(1/Rf). For ratios 2 and 4 this is
 			// 2 / (0.5 + 0.25) ≈ 2.67.
 			sumRFinvert += (1 / peb.getRatioLongToShort());
-			sumSin2Phi += Math.sin(peb.getThetaRad());
-			sumCos2Phi += Math.cos(peb.getThetaRad());
+			sumSin2Phi += Math.sin(2 * peb.getThetaRad());
+			sumCos2Phi += Math.cos(2 * peb.getThetaRad());
 		}
 		harmonicMean = getChartPebbleList().size() / sumRFinvert;
-		// atan of the summed sines over the summed cosines. The result lies in (-π/2, π/2), and
-		// the quadrant of the sums is not kept.
-		vectorMean = Math.atan(sumSin2Phi / sumCos2Phi);
+		// Orientations are axial, so the angles are doubled before summing and the mean angle of
+		// the sums is halved; atan2 keeps its quadrant, so the result lies in (-π/2, π/2].
+		vectorMean = Math.atan2(sumSin2Phi, sumCos2Phi) / 2;
 	}// end protected void setMeans()
 	
 	protected abstract void paintMeans(Graphics2D g2d);

@@ -297,6 +297,7 @@ public abstract class PebblePlotterCartesian extends PebblePlotter {
         addLine(g2D, getYAxis());	
         
         g2D.setColor(origColor);
+        g2D.dispose();
 	}
 
 	/**

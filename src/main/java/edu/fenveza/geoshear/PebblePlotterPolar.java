@@ -191,7 +191,7 @@ import java.util.ListIterator;
         Graphics2D g2D = (Graphics2D) getPlotFrame().createGraphics();
 
         g2D.setColor(Color.WHITE);
-        g2D.fillRect(0, 0, this.getPreferredSize().width, this.getPreferredSize().height);
+        g2D.fillRect(0, 0, xInit, yInit);
 
         g2D.getFont();
         Color origColor = g2D.getColor();
@@ -251,6 +251,7 @@ import java.util.ListIterator;
         }
 
         g2D.setColor(origColor);
+        g2D.dispose();
 
     }
 
@@ -324,8 +325,8 @@ import java.util.ListIterator;
     g2D.setColor(peb.getPebbleColor());
 
     double radial = chartPeb.getRatioLongToShort()/this.getRadiusMax()*this.getRadiusMaxDim();
-    g2D.drawRect(getPlotOrigin().x + (int)(Math.cos(chartPeb.getThetaRad())*Math.log(radial)),
-                 getPlotOrigin().y + (int)(Math.sin(chartPeb.getThetaRad())*Math.log(radial)),
+    g2D.drawRect(getPlotOrigin().x + (int)(Math.cos(chartPeb.getThetaRad())*radial),
+                 getPlotOrigin().y + (int)(Math.sin(chartPeb.getThetaRad())*radial),
                  1,1);
 
     g2D.setColor(origColor);

@@ -105,6 +105,10 @@ class MainWindowJobsTest extends GuiSupport {
         assertEquals(deformed, serialized(back));
         assertNotEquals(serialized(xSect()), deformed);
         assertTrue(Files.readString(bent.toPath()).contains("bgimage="));
+
+        File nowhere = dir.resolve("missing/plain.ges").toFile();
+        assertTrue(clickAndChoose("Save to .ges", nowhere).startsWith("Save failed: "));
+        assertTrue(clickAndChoose("Save Deformed", nowhere).startsWith("Save failed: "));
     }
 
     @Test
@@ -133,6 +137,9 @@ class MainWindowJobsTest extends GuiSupport {
         assertEquals("Unsupported format, only tab-separated data files (.tab). Save aborted.",
                 clickAndChoose("Export Deformed", wrong));
         assertFalse(wrong.exists());
+
+        File nowhere = dir.resolve("missing/plain.tab").toFile();
+        assertTrue(clickAndChoose("Export to .tab", nowhere).startsWith("Export failed: "));
     }
 
     @Test

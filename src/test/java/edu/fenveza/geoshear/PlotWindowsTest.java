@@ -151,13 +151,13 @@ class PlotWindowsTest extends GuiSupport {
             double a = 2 * chart.getThetaRad();
             assertTrue(near(img, o.x + (int) (r * Math.cos(a)), o.y + (int) (r * Math.sin(a)),
                     pebble(xSect(), i).getPebbleColor()), "mark of pebble " + i);
-            sumSin += Math.sin(chart.getThetaRad());
-            sumCos += Math.cos(chart.getThetaRad());
+            sumSin += Math.sin(2 * chart.getThetaRad());
+            sumCos += Math.cos(2 * chart.getThetaRad());
         }
 
         onEdt(() -> button(polarWin.getContentPane(), "Show/Hide Means").doClick());
         img = paintPlot(polar);
-        assertEquals(Math.atan(sumSin / sumCos), polar.vectorMean, 1e-9);
+        assertEquals(Math.atan2(sumSin, sumCos) / 2, polar.vectorMean, 1e-9);
         int meanR = (int) (Math.log(polar.harmonicMean) / polar.getRadiusMax() * rmd);
         assertTrue(near(img, o.x + 1, o.y + 1 - meanR, Color.GRAY));
 
@@ -167,5 +167,20 @@ class PlotWindowsTest extends GuiSupport {
         assertEquals("    r:3.0  a:90.0      ", readout.getText());
         onEdt(() -> mouse(area, MouseEvent.MOUSE_CLICKED, o.x - (int) rmd / 2, o.y, 0));
         assertTrue(readout.getText().matches("    r:1\\.(49|5)  a:-?180\\.0 *"), readout.getText());
+
+        // axial orientations near +90 and -90 degrees average to near vertical, not to 0
+        clickAndChoose("Load Ellipse File", write(dir, "steep.ges",
+                "pebble_1=x=200,y=200,longAxis=80,shortAxis=40,thetaDeg=88",
+                "pebble_2=x=450,y=250,longAxis=60,shortAxis=30,thetaDeg=-86"));
+        paint();
+        paintPlot(polar);
+        assertTrue(Math.abs(polar.vectorMean) > Math.toRadians(80), "vector mean " + polar.vectorMean);
+
+        // a plot laid out larger than its preferred size is white to its far corner
+        onEdt(() -> {
+            polar.setSize(polar.getPreferredSize().width + 40, polar.getPreferredSize().height + 40);
+            polar.setUpPlot();
+        });
+        assertEquals(Color.WHITE.getRGB(), polar.getPlotFrame().getRGB(polar.getWidth() - 1, polar.getHeight() - 1));
     }
 }
