@@ -9,24 +9,24 @@ public class StrainPebble extends Pebble {
 
     public StrainPebble() { }
 
-    public StrainPebble(int x_perlength, int y_perlength, int long_perlength, int short_perlength, double theta_rad) {
-        super(x_perlength, y_perlength, long_perlength, short_perlength, theta_rad, Color.BLACK);
+    public StrainPebble(int x, int y, int longAxis, int shortAxis, double thetaRad) {
+        super(x, y, longAxis, shortAxis, thetaRad, Color.BLACK);
     }
 
     /**
      * An int angle is taken as degrees, so a whole-number literal such as 30 selects this overload
      * rather than the radians one.
      */
-    public StrainPebble(int x_perlength, int y_perlength, int long_perlength, int short_perlength, int theta_deg) {
-        super(x_perlength, y_perlength, long_perlength, short_perlength, Math.toRadians(theta_deg), Color.BLACK);
+    public StrainPebble(int x, int y, int longAxis, int shortAxis, int thetaDeg) {
+        super(x, y, longAxis, shortAxis, Math.toRadians(thetaDeg), Color.BLACK);
     }
 
-    public StrainPebble(int x_perlength, int y_perlength, int long_perlength, int short_perlength, int theta_deg, Color strokeColor) {
-        super(x_perlength, y_perlength, long_perlength, short_perlength, Math.toRadians(theta_deg), strokeColor);
+    public StrainPebble(int x, int y, int longAxis, int shortAxis, int thetaDeg, Color strokeColor) {
+        super(x, y, longAxis, shortAxis, Math.toRadians(thetaDeg), strokeColor);
     }
 
-    public StrainPebble(int x_perlength, int y_perlength, int long_perlength, int short_perlength, double theta_rad, Color strokeColor) {
-        super(x_perlength, y_perlength, long_perlength, short_perlength, theta_rad, strokeColor);
+    public StrainPebble(int x, int y, int longAxis, int shortAxis, double thetaRad, Color strokeColor) {
+        super(x, y, longAxis, shortAxis, thetaRad, strokeColor);
     }
 
     public StrainPebble(String string) {
