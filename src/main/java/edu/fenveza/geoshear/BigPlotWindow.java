@@ -442,7 +442,6 @@ public class BigPlotWindow extends javax.swing.JFrame {
         this.plot.setMarkShape(PebblePlotterCartesian.MARK_CIRCLE);
 
         MainDisplayPanel.add(plot);
-        int x = 1;
     }
 
     /**

@@ -188,12 +188,11 @@ import java.util.ListIterator;
         setPlotFrame(new BufferedImage(xInit, yInit, BufferedImage.TYPE_INT_RGB));
 
         // get a Graphics2D to draw on the BufferedImage
-        Graphics2D g2D = (Graphics2D) getPlotFrame().createGraphics();
+        Graphics2D g2D = getPlotFrame().createGraphics();
 
         g2D.setColor(Color.WHITE);
         g2D.fillRect(0, 0, xInit, yInit);
 
-        g2D.getFont();
         Color origColor = g2D.getColor();
 
         g2D.setColor(Color.BLACK);
@@ -245,8 +244,8 @@ import java.util.ListIterator;
             Point p = (Point) itr.next();
             // Fetched by the same index as the anchor, so scaleLabels must be at least as long as
             // scaleLabelAnchors.
-            g2D.drawString(getScaleLabels().get(scaleLabelCounter).toString(), (int)(p.x),
-                     (int)(p.y + g2D.getFontMetrics().getHeight() / 3));
+            g2D.drawString(getScaleLabels().get(scaleLabelCounter).toString(), p.x,
+                     p.y + g2D.getFontMetrics().getHeight() / 3);
             scaleLabelCounter++;
         }
 

@@ -22,7 +22,7 @@ public class PlotRfVsPhi extends PebblePlotterCartesian {
   protected void setUpPlotFrame() {
 
     super.setUpPlotFrame();
-    Graphics2D g2D = (Graphics2D) this.getPlotFrame().createGraphics();
+    Graphics2D g2D = this.getPlotFrame().createGraphics();
 
     Point po = this.getPlotOrigin();
 
@@ -93,7 +93,7 @@ public class PlotRfVsPhi extends PebblePlotterCartesian {
 
         if(Utils.pointsWithin(xPosCur, yPosCur,
                            xPosTo, yPosTo, SNAPSHOT_DISTANCE*3)){
-          g2D.drawLine((int)(((xPosTo+xPosCur)/2)), (int)(((yPosTo+yPosCur)/2)),
+          g2D.drawLine((xPosTo+xPosCur)/2, (yPosTo+yPosCur)/2,
                      xPosTo, yPosTo);
         } else {
           chartPeb.takeSnapshot();
