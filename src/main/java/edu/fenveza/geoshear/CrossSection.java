@@ -53,7 +53,7 @@ public class CrossSection {
   private double shearY=0;
   private double shearAngle=0;
   private double shearAmount=0;
-  private double offsetX = 00,offsetY=00;
+  private double offsetX = 0,offsetY=0;
   private double scaleX = 1;
   private double scaleY = 1;
   private double magnifierScale = 1;

@@ -87,7 +87,7 @@ import java.util.ListIterator;
         getScale().add(new Line2D.Double(scaleX, getPlotOrigin().y,
                                       scaleX, getPlotOrigin().y-getRadiusMaxDim()));
         getScale().add(new Line2D.Double(scaleX, getPlotOrigin().y,
-                                      scaleX+5, getPlotOrigin().y));
+                                      scaleX + scaleTickSize, getPlotOrigin().y));
 
         // Labels and anchors are matched by index when drawn, so every add to one list needs a
         // matching add to the other.
