@@ -29,8 +29,8 @@ public class StrainPebble extends Pebble {
         super(x, y, longAxis, shortAxis, thetaRad, strokeColor);
     }
 
-    public StrainPebble(String string) {
-        super(string);
+    public StrainPebble(String pebbleString) {
+        super(pebbleString);
     }
 
     /**
