@@ -1874,8 +1874,7 @@ public class MainWindow extends javax.swing.JFrame {
         
         // get the angle of the center of the xection from the perspective of the vector angle of the initial mouse point
         double dy = CrossSection.DIMY/2.0 - mouseOrigY;
-        double dx = mouseOrigX;
-        mouseOrigAngle = Math.atan2(dy,dx - CrossSection.DIMX/2.0);
+        mouseOrigAngle = Math.atan2(dy,mouseOrigX - CrossSection.DIMX/2.0);
         
         // get the variable values at the point of the turn-on drag, to use as the
         // initial value when calculating a new value.
