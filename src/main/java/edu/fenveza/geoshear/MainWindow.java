@@ -1733,9 +1733,9 @@ public class MainWindow extends javax.swing.JFrame {
     private void MagnificationSlider1StateChanged(ChangeEvent evt) {//GEN-FIRST:event_MagnificationSlider1StateChanged
         int amt = MagnificationSlider1.getModel().getValue();
         if (amt < 50) {
-            getXSect().setMagnifierScale( (1.0-CrossSection.MIN_MAGNIFIER)*(double) amt / 50.0 + CrossSection.MIN_MAGNIFIER );
+            getXSect().setMagnifierScale( (1.0-CrossSection.MIN_MAGNIFIER)*amt / 50.0 + CrossSection.MIN_MAGNIFIER );
         } else {
-            getXSect().setMagnifierScale( (CrossSection.MAX_MAGNIFIER-1.0)*(((double) amt - 50.0) / 50.0) + 1.0);
+            getXSect().setMagnifierScale( (CrossSection.MAX_MAGNIFIER-1.0)*((amt - 50.0) / 50.0) + 1.0);
         }
         repaint();
     }//GEN-LAST:event_MagnificationSlider1StateChanged
@@ -1979,7 +1979,7 @@ public class MainWindow extends javax.swing.JFrame {
                     CrossSectionPanel.setNewPebCenter(new Point((newX + mouseOrigX)/2,(newY + mouseOrigY)/2));
                     CrossSectionPanel.setNewPebLongLen( (int) (evt.getPoint().distance(mouseOrigX,mouseOrigY)));
                     CrossSectionPanel.setNewPebShortLen(1);
-                    CrossSectionPanel.setNewPebAngle(Math.atan2((double) newY-mouseOrigY,(double) newX-mouseOrigX));
+                    CrossSectionPanel.setNewPebAngle(Math.atan2(newY-mouseOrigY,newX-mouseOrigX));
                     
                 } else if (CrossSectionPanel.isSettingShortAxis()) {
                     // set it -- constraining the short axis length to less than or equal to the long axis
@@ -2140,7 +2140,7 @@ public class MainWindow extends javax.swing.JFrame {
     public void updateStrainInfoFromPebble(Pebble peb) {
         getLongAxisLabel().setText(LONG_AXIS_LABEL_BASE + Integer.toString(peb.getLongAxisLength()));
         getShortAxisLabel().setText(SHORT_AXIS_LABEL_BASE+Integer.toString(peb.getShortAxisLength()));
-        String rf = Utils.truncForDisplay(Double.toString((double) peb.getLongAxisLength()/(double) peb.getShortAxisLength()));
+        String rf = Utils.truncForDisplay(Double.toString((double) peb.getLongAxisLength()/peb.getShortAxisLength()));
         getRFLabel().setText(RF_LABEL_BASE+rf);
         String thetaRadString = Utils.truncForDisplay(Double.toString(peb.getThetaRad()*-1.0)); 
         String thetaDegString = Utils.truncTextDecimal(Double.toString(Math.toDegrees(peb.getThetaRad()*-1.0)),0);

@@ -255,7 +255,7 @@ implements Cloneable{
 	}// end public int getOrigShortAxisLength()
 
 	public double getOrigArea() {
-		return Math.PI * (((double)getOrigLongAxisLength())/2d) * (((double)getOrigShortAxisLength())/2d); 
+		return Math.PI * (getOrigLongAxisLength()/2d) * (getOrigShortAxisLength()/2d); 
 	}// end public double getOrigArea()
 	
 	public double getRatioShortToLong() {

@@ -99,7 +99,7 @@ import java.util.ListIterator;
         for (int c = 1; c <= numRadii; c++) {
             // Circles are evenly spaced in pixels. For example, radiusMaxDim 240 with 6 circles
             // gives radii 40, 80, ..., 240.
-            r = getRadiusMaxDim() * c / (double) numRadii;
+            r = getRadiusMaxDim() * c / numRadii;
             if (c == 1) {
                 // The innermost circle's radius; minor spokes start here instead of at the origin.
                 this.setRadiusSmallDim(r);
